@@ -23,10 +23,12 @@ import torretra.hortelano.app.app.App;
 
 public class MesesRecetas extends AppCompatActivity {
 
-    private InterstitialAd mInterstitialAd;
-    private TappxInterstitial tappxInterstitial;
-    private Tracker mTracker;
+    InterstitialAd mInterstitialAd;
+    TappxInterstitial tappxInterstitial;
+    Tracker mTracker;
     String idioma;
+    // nombre de la pantalla en Google Analytics (Meses usa esta misma pantalla)
+    String pantalla = "Meses Recetas";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,7 +108,7 @@ public class MesesRecetas extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mTracker.setScreenName("Meses Recetas");
+        mTracker.setScreenName(pantalla);
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         // Notify the Chartboost SDK of the latest resume event
         Chartboost.onResume(this);
@@ -150,7 +152,7 @@ public class MesesRecetas extends AppCompatActivity {
         if(Libreria.isOnline(this)){
 
             // Idioma por defecto del telefono = Español carga URL español, sino ingles
-            if (Locale.getDefault().getDisplayLanguage().equals("es")|| idioma.equals("es")){
+            if (Locale.getDefault().getLanguage().equals("es")|| idioma.equals("es")){
                 // if = Español
                 Intent i = new Intent(this, Web_View.class);
                 i.putExtra("URL", "http://app.huerto-web.example/hortelano/"+getResources().getResourceEntryName(boton.getId())+"/recetas.php?idioma=ESP");

@@ -135,7 +135,7 @@ public class Meses_Actividades extends AppCompatActivity {
             if (conectado) {
                 Button boton = (Button) view;
                 Intent i = new Intent(this, Web_View.class);
-                if (Locale.getDefault().getDisplayLanguage().equals("es")|| idioma.equals("es")){
+                if (Locale.getDefault().getLanguage().equals("es")|| idioma.equals("es")){
                     // Idioma por defecto del telefono = Español carga URL español, sino ingles
                     // if = Español
                     i.putExtra("URL", "http://app.huerto-web.example/hortelano/" + mes.toLowerCase() + "/" + getResources().getResourceEntryName(boton.getId())+".php?idioma=ESP");

@@ -54,7 +54,7 @@ public class Tutoriales extends AppCompatActivity {
         progressBar = ProgressDialog.show(Tutoriales.this, getResources().getString(R.string.load), getResources().getString(R.string.wait));
 
         // Idioma por defecto del telefono = Español carga URL español, sino ingles
-        if ( idioma.equals("es") || Locale.getDefault().getDisplayLanguage().equals("es")){
+        if ( idioma.equals("es") || Locale.getDefault().getLanguage().equals("es")){
             // if = Español
             wv.loadUrl("http://app.huerto-web.example/hortelano/tutoriales/tutoriales.php?idioma=ESP");
         }else{

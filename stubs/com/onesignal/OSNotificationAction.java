@@ -1,0 +1,8 @@
+/* Stand-in for OneSignal's OSNotificationAction: how the notification was opened. */
+package com.onesignal;
+
+public class OSNotificationAction {
+    public enum ActionType { Opened, ActionTaken }
+
+    public ActionType type;
+}
