@@ -27,7 +27,7 @@ public class MesesRecetas extends AppCompatActivity {
     TappxInterstitial tappxInterstitial;
     Tracker mTracker;
     String idioma;
-    // nombre de la pantalla en Google Analytics (Meses usa esta misma pantalla)
+    // nombre de la pantalla en Google Analytics (Meses, que usa esta lista, pone el suyo)
     String pantalla = "Meses Recetas";
 
     @Override

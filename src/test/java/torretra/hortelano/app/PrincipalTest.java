@@ -82,6 +82,19 @@ public class PrincipalTest {
     }
 
     @Test
+    public void cadaBotonAbreSuPantalla() {
+        Principal p = principal();
+        int[] botones = {R.id.btn_cal, R.id.btn_redsocial, R.id.btn_medicina, R.id.btn_utilidades, R.id.btn_recetas, R.id.btn_tutoriales};
+        Class<?>[] pantallas = {Meses.class, AppActivity.class, Medicina.class, Utilidades.class, MesesRecetas.class, Tutoriales.class};
+        for (int i = 0; i < botones.length; i++) {
+            p.findViewById(botones[i]).performClick();
+            Intent abierta = siguiente();
+            assertEquals(pantallas[i].getName(), abierta.getComponent().getClassName());
+            Robolectric.buildActivity(pantallas[i].asSubclass(android.app.Activity.class), abierta).setup();
+        }
+    }
+
+    @Test
     public void idiomaSeGuardaYReiniciaConSusTextos() {
         Principal p = principal();
         shadowOf(p).clickMenuItem(R.id.es);
