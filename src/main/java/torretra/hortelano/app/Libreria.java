@@ -17,8 +17,8 @@ import com.tappx.sdk.android.TappxInterstitial;
 public class Libreria {
 	//se muestra un anuncio cada TOQUES_ANUNCIO toques
 	static final int TOQUES_ANUNCIO = 5;
-	//identificadores de los anuncios (los de prueba; los de la cuenta real no estan en este codigo)
-	private static final String ADMOB_ID = "ca-app-pub-3940256099942544/1033173712";
+	//identificadores de los anuncios (los de la cuenta real no estan en este codigo)
+	private static final String ADMOB_ID = "ca-app-pub-0000000000000000/0000000000";
 	private static final String TAPPX_KEY = "pub-00000-android-0000";
 
 	//idioma elegido en el menu ("" si no se ha elegido ninguno)
