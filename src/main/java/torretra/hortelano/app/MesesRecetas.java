@@ -102,6 +102,9 @@ public class MesesRecetas extends AppCompatActivity {
         super.onDestroy();
         // Release any cached data or assets
         Chartboost.onDestroy(this);
+        if (tappxInterstitial != null) {
+            tappxInterstitial.destroy();
+        }
 
     }
 

@@ -60,6 +60,8 @@ public class Principal extends AppCompatActivity {
 	ProgressDialog progressDoalog;
 	Menu menu;
 	private TappxInterstitial tappxInterstitial;
+	//la comprobacion de version puede terminar con la pantalla ya destruida
+	boolean destruida = false;
 
 	//variable de version de la aplicacion
 	private String version = "7.2";
@@ -147,6 +149,8 @@ public class Principal extends AppCompatActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		Chartboost.onDestroy(this);
+		destruida = true;
+		progressDoalog.dismiss();
 
 		if(tappxInterstitial !=null){
 			tappxInterstitial.destroy();
@@ -851,6 +855,7 @@ public class Principal extends AppCompatActivity {
 
 		@Override
 		protected void onPostExecute(Boolean Actualizada) {
+			if (destruida) return;
 			progressDoalog.dismiss();
 
 			// verifico si estaba actualizada para mostrar un cartel de alerta
@@ -891,6 +896,7 @@ public class Principal extends AppCompatActivity {
 		// si no hay internet...
 		@Override
 		protected void onCancelled() {
+			if (destruida) return;
 			progressDoalog.dismiss();
 			// un dialogo para indicar Alerta
 			AlertDialog.Builder dialogo1 = new AlertDialog.Builder(

@@ -79,4 +79,10 @@ public class Tutoriales extends AppCompatActivity {
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        progressBar.dismiss();
+    }
 }

@@ -223,9 +223,8 @@ public class Utilidades extends AppCompatActivity {
                 try {
                     // Se comprueba tambien que tenga conexion a Internet
                     ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-                    // If there is no network, this throws a NullPointerException, which the empty
-                    // catch swallows. The tap then does nothing and shows no alert, unlike the
-                    // other handlers.
+                    // If there is no network, this throws a NullPointerException, which the catch
+                    // turns into the "no connection" alert.
                     Boolean conectado = cm.getActiveNetworkInfo().isConnectedOrConnecting();
                     LocationManager locationManager= (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
@@ -242,7 +241,11 @@ public class Utilidades extends AppCompatActivity {
                         dialogo1.show();
                     }
                 }  catch (Exception ex) {
-
+                    AlertDialog.Builder dialogo1 = new AlertDialog.Builder(this);
+                    dialogo1.setIcon(R.drawable.icon_alert);
+                    dialogo1.setTitle(R.string.alert_cab);
+                    dialogo1.setMessage(R.string.sinconexion);
+                    dialogo1.show();
                 }
             }
             // Si tiene una versión inferior de Android
@@ -250,8 +253,7 @@ public class Utilidades extends AppCompatActivity {
             try {
                 // Se comprueba tambien que tenga conexion a Internet
                 ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-                // Same behaviour as the API 23+ branch: no network means an exception, which is
-                // swallowed silently.
+                // Same behaviour as the API 23+ branch: no network means an exception and the alert.
                 Boolean conectado = cm.getActiveNetworkInfo().isConnectedOrConnecting();
                 LocationManager locationManager= (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
@@ -268,7 +270,11 @@ public class Utilidades extends AppCompatActivity {
                     dialogo1.show();
                 }
             }  catch (Exception ex) {
-
+                AlertDialog.Builder dialogo1 = new AlertDialog.Builder(this);
+                dialogo1.setIcon(R.drawable.icon_alert);
+                dialogo1.setTitle(R.string.alert_cab);
+                dialogo1.setMessage(R.string.sinconexion);
+                dialogo1.show();
             }
         }
     }

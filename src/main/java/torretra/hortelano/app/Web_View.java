@@ -80,4 +80,10 @@ public class Web_View extends AppCompatActivity {
         mTracker.setScreenName(getClass().getSimpleName());
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        progressBar.dismiss();
+    }
 }

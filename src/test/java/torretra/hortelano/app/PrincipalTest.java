@@ -3,6 +3,7 @@ package torretra.hortelano.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,12 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrincipalTest {
@@ -188,6 +192,20 @@ public class PrincipalTest {
         principal();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(sinConexion, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void comprobacionQueAcabaTrasCerrarLaPantallaNoLaToca() throws Exception {
+        // the user rotates or leaves the screen while the check is still running
+        List<Runnable> enCurso = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(enCurso::add);
+        ActivityController<Principal> pantalla = Robolectric.buildActivity(Principal.class).setup();
+        ProgressDialog cargando = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
+        pantalla.pause().stop().destroy();
+        assertFalse(cargando.isShowing());
+        enCurso.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(cargando, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     // the notification a user opens, as the push service hands it to Principal
