@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -223,9 +224,9 @@ public class Utilidades extends AppCompatActivity {
                 try {
                     // Se comprueba tambien que tenga conexion a Internet
                     ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-                    // If there is no network, this throws a NullPointerException, which the catch
-                    // turns into the "no connection" alert.
-                    Boolean conectado = cm.getActiveNetworkInfo().isConnectedOrConnecting();
+                    // With no network there is no active NetworkInfo: the "no connection" alert below shows.
+                    NetworkInfo red = cm.getActiveNetworkInfo();
+                    Boolean conectado = red != null && red.isConnectedOrConnecting();
                     LocationManager locationManager= (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
                     if (conectado) {
@@ -241,11 +242,7 @@ public class Utilidades extends AppCompatActivity {
                         dialogo1.show();
                     }
                 }  catch (Exception ex) {
-                    AlertDialog.Builder dialogo1 = new AlertDialog.Builder(this);
-                    dialogo1.setIcon(R.drawable.icon_alert);
-                    dialogo1.setTitle(R.string.alert_cab);
-                    dialogo1.setMessage(R.string.sinconexion);
-                    dialogo1.show();
+
                 }
             }
             // Si tiene una versión inferior de Android
@@ -253,8 +250,9 @@ public class Utilidades extends AppCompatActivity {
             try {
                 // Se comprueba tambien que tenga conexion a Internet
                 ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-                // Same behaviour as the API 23+ branch: no network means an exception and the alert.
-                Boolean conectado = cm.getActiveNetworkInfo().isConnectedOrConnecting();
+                // Same behaviour as the API 23+ branch: no network means the alert below.
+                NetworkInfo red = cm.getActiveNetworkInfo();
+                Boolean conectado = red != null && red.isConnectedOrConnecting();
                 LocationManager locationManager= (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
                 if (conectado) {
@@ -270,11 +268,7 @@ public class Utilidades extends AppCompatActivity {
                     dialogo1.show();
                 }
             }  catch (Exception ex) {
-                AlertDialog.Builder dialogo1 = new AlertDialog.Builder(this);
-                dialogo1.setIcon(R.drawable.icon_alert);
-                dialogo1.setTitle(R.string.alert_cab);
-                dialogo1.setMessage(R.string.sinconexion);
-                dialogo1.show();
+
             }
         }
     }
