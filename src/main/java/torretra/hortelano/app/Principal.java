@@ -282,8 +282,7 @@ public class Principal extends AppCompatActivity {
 						path = file.getPath();
 						Uri bmpUri = Uri.parse("file://" + path);
 
-						Intent shareIntent = new Intent();
-						shareIntent = new Intent(Intent.ACTION_SEND);
+						Intent shareIntent = new Intent(Intent.ACTION_SEND);
 						shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
 						shareIntent.putExtra(Intent.EXTRA_TEXT, getText(R.string.msg_compartir) + shareBody);
@@ -314,8 +313,7 @@ public class Principal extends AppCompatActivity {
 					path = file.getPath();
 					Uri bmpUri = Uri.parse("file://" + path);
 
-					Intent shareIntent = new Intent();
-					shareIntent = new Intent(Intent.ACTION_SEND);
+					Intent shareIntent = new Intent(Intent.ACTION_SEND);
 					shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
 					shareIntent.putExtra(Intent.EXTRA_TEXT, getText(R.string.msg_compartir) + shareBody);
@@ -843,7 +841,7 @@ public class Principal extends AppCompatActivity {
 			String resultado = response.toString();
 
 			// si la version es nueva retorno false, si es igual retorno true
-			b = version.equals(resultado) ? true : false;
+			b = version.equals(resultado);
 
 			}catch (Exception e){
 				this.cancel(true);
