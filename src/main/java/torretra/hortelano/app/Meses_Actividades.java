@@ -130,7 +130,7 @@ public class Meses_Actividades extends AppCompatActivity {
 
         // Si no hay internet muestra mensaje alert
         try {
-            ConnectivityManager cm = (ConnectivityManager) this.getSystemService(this.CONNECTIVITY_SERVICE);
+            ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
             Boolean conectado = cm.getActiveNetworkInfo().isConnectedOrConnecting();
             if (conectado) {
                 Button boton = (Button) view;

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -227,7 +226,6 @@ public class Utilidades extends AppCompatActivity {
                     // With no network there is no active NetworkInfo: the "no connection" alert below shows.
                     NetworkInfo red = cm.getActiveNetworkInfo();
                     Boolean conectado = red != null && red.isConnectedOrConnecting();
-                    LocationManager locationManager= (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
                     if (conectado) {
                         Intent i = new Intent(this,WebViewMapas.class);
@@ -253,7 +251,6 @@ public class Utilidades extends AppCompatActivity {
                 // Same behaviour as the API 23+ branch: no network means the alert below.
                 NetworkInfo red = cm.getActiveNetworkInfo();
                 Boolean conectado = red != null && red.isConnectedOrConnecting();
-                LocationManager locationManager= (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
                 if (conectado) {
                     Intent i = new Intent(this,WebViewMapas.class);
